@@ -12,6 +12,7 @@ import io.netty.handler.codec.DecoderException;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1282;
 import net.minecraft.class_1703;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_339;
@@ -21,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 1 to 6: the page tabs, switching, the server's checks, number keys, closing, creative. */
 class FabricInventoryPagesTest {
-    private static class_1799 stack(int count, net.minecraft.class_1792 item) {
+    private static class_1799 stack(int count, class_1792 item) {
         return new class_1799(item, count);
     }
 
@@ -123,7 +124,7 @@ class FabricInventoryPagesTest {
                 28, stack(20, class_1802.ENDER_PEARL)));
         play.give(0, stack(64, class_1802.STONE));
         play.give(2, stack(64, class_1802.STONE));
-        play.give(9, stack(2, class_1802.DIAMOND));
+        play.give(10, stack(20, class_1802.ENDER_PEARL));
         play.openInventory();
         play.clickTab(2);
 
@@ -143,9 +144,9 @@ class FabricInventoryPagesTest {
                 "the click is consumed either way");
 
         play.clickTab(1);
-        play.key(9, 1);
-        assertEquals("2 minecraft:diamond/64 minecraft:stone", play.vanilla(0) + "/" + play.vanilla(9),
-                "page 1 keeps the host's swap");
+        play.key(10, 2);
+        assertEquals("20 minecraft:ender_pearl/empty", play.vanilla(1) + "/" + play.vanilla(10),
+                "page 1 keeps the host's swap, which moves a stack whole");
     }
 
     @Test
@@ -177,12 +178,12 @@ class FabricInventoryPagesTest {
 
         int sent = play.game.client.method_1562().packetsSent;
         play.click(left + 13, top - 14);
+        assertEquals("false/false", play.pages());
         for (int frame = 0; frame < 3; frame++) {
             play.game.client.render(0, 0);
             play.game.tick();
         }
         assertEquals(sent + 1, play.game.client.method_1562().packetsSent);
-        assertEquals("false/false", play.pages());
         assertFalse(play.tab("[1]").field_22764 || play.tab("[2]").field_22764);
     }
 

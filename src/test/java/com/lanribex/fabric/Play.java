@@ -36,7 +36,7 @@ final class Play {
         class_2499 list = new class_2499();
         for (int index = 0; index < extra.length; index += 2) {
             class_2487 entry = new class_2487();
-            entry.method_10567("Slot", (byte) (int) (Integer) extra[index]);
+            entry.method_10567("Slot", ((Integer) extra[index]).byteValue());
             entry.method_10566("Stack", ((class_1799) extra[index + 1]).method_57358(null));
             list.add(entry);
         }
