@@ -1,0 +1,28 @@
+// Stand-in for Forge's LivingDropsEvent: the drops of a death, before they land; cancelling keeps them out.
+package net.minecraftforge.event.entity.living;
+
+import java.util.Collection;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+@Cancelable
+public final class LivingDropsEvent extends Event {
+    private final LivingEntity entity;
+    private final Collection<ItemEntity> drops;
+
+    public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
+        this.entity = entity;
+        this.drops = drops;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public Collection<ItemEntity> getDrops() {
+        return drops;
+    }
+}
