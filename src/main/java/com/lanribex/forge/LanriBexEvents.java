@@ -47,9 +47,6 @@ public final class LanriBexEvents {
         ExtraInventoryProvider provider =
                 new ExtraInventoryProvider();
         event.addCapability(CAPABILITY_ID, provider);
-        // Invalidating on capability removal empties every LazyOptional handed out for this
-        // player.
-        event.addListener(provider::invalidate);
     }
 
     @SubscribeEvent

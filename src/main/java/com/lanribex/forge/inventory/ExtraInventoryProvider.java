@@ -111,9 +111,6 @@ public final class ExtraInventoryProvider
         return normalized;
     }
 
-    /**
-     * Registered as the capability's invalidation listener.
-     */
     public void invalidate() {
         optional.invalidate();
     }
