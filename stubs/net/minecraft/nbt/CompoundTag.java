@@ -65,10 +65,6 @@ public final class CompoundTag implements Tag {
         return values.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).getId() == type) ? list : new ListTag();
     }
 
-    public Iterable<String> getAllKeys() {
-        return values.keySet();
-    }
-
     @Override
     public String toString() {
         return values.toString();

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Entity, with Forge's capabilities on it.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,7 +23,6 @@ public abstract class Entity implements ICapabilityProvider {
     private double z;
     private boolean removed;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
-    private final List<Runnable> capabilityListeners;
     private boolean capabilitiesValid = true;
 
     /** Hook site, entity made: Forge attaches capabilities through AttachCapabilitiesEvent. */
@@ -34,7 +31,6 @@ public abstract class Entity implements ICapabilityProvider {
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = event.getCapabilities();
-        capabilityListeners = new ArrayList<>(event.getListeners());
     }
 
     public Level level() {
@@ -96,7 +92,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void invalidateCaps() {
         capabilitiesValid = false;
-        capabilityListeners.forEach(Runnable::run);
     }
 
     public void reviveCaps() {

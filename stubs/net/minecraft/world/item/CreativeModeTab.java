@@ -29,6 +29,6 @@ public final class CreativeModeTab {
     }
 
     public enum Type {
-        CATEGORY, INVENTORY, SEARCH
+        CATEGORY, INVENTORY
     }
 }

@@ -5,13 +5,12 @@ import java.util.List;
 
 public final class CreativeModeTabs {
     public static final CreativeModeTab BUILDING_BLOCKS = new CreativeModeTab(CreativeModeTab.Row.TOP, 0, CreativeModeTab.Type.CATEGORY);
-    public static final CreativeModeTab SEARCH = new CreativeModeTab(CreativeModeTab.Row.TOP, 6, CreativeModeTab.Type.SEARCH);
     public static final CreativeModeTab INVENTORY = new CreativeModeTab(CreativeModeTab.Row.BOTTOM, 6, CreativeModeTab.Type.INVENTORY);
 
     private CreativeModeTabs() {
     }
 
     public static List<CreativeModeTab> allTabs() {
-        return List.of(BUILDING_BLOCKS, SEARCH, INVENTORY);
+        return List.of(BUILDING_BLOCKS, INVENTORY);
     }
 }
