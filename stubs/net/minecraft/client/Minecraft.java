@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 
 public final class Minecraft {
     /** The window's GUI-scaled size that screens are laid out in. */
@@ -58,12 +59,13 @@ public final class Minecraft {
         player = null;
     }
 
-    /** Hook site, screen closing: Forge posts ScreenEvent.Closing before the old screen's removed(). */
+    /** Hook site, screen closing: Forge and NeoForge post ScreenEvent.Closing before the old screen's removed(). */
     public void setScreen(Screen screen) {
         Screen old = this.screen;
         this.screen = screen;
         if (old != null) {
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(old));
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ScreenEvent.Closing(old));
             old.removed();
         }
         if (screen != null) {
@@ -78,8 +80,9 @@ public final class Minecraft {
             player.tick();
         }
         if (screen != null) {
-            // Hook site, screen render: Forge posts ScreenEvent.Render.Pre before drawing (nothing is drawn here).
+            // Hook site, screen render: Forge and NeoForge post ScreenEvent.Render.Pre before drawing (nothing is drawn here).
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen));
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ScreenEvent.Render.Pre(screen));
         }
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 
 public final class MouseHandler {
     private final Minecraft minecraft;
@@ -12,12 +13,13 @@ public final class MouseHandler {
         this.minecraft = minecraft;
     }
 
-    /** Hook site, screen mouse press: Forge posts MouseButtonPressed.Post after the screen handled it. */
+    /** Hook site, screen mouse press: Forge and NeoForge post MouseButtonPressed.Post after the screen handled it. */
     public void onPress(double x, double y, int button) {
         Screen screen = minecraft.screen;
         if (screen != null) {
             screen.mouseClicked(x, y, button);
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(screen));
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ScreenEvent.MouseButtonPressed.Post(screen));
         }
     }
 }

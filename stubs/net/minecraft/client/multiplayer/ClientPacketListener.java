@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.SimpleChannel;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class ClientPacketListener {
     private final Minecraft minecraft;
@@ -53,13 +54,15 @@ public final class ClientPacketListener {
         return containerId == 0 ? player.inventoryMenu : containerId == player.containerMenu.containerId ? player.containerMenu : null;
     }
 
-    /** Hook site, custom payload to the server: Forge's channels decode and handle it there. */
+    /** Hook site, custom payload to the server: Forge's channels or NeoForge's payload registry decode and handle it there. */
     public void send(ResourceLocation channel, FriendlyByteBuf data) {
         SimpleChannel.receive(channel, data, serverPlayer);
+        NetworkRegistry.receive(channel, data, serverPlayer);
     }
 
-    /** Hook site, custom payload from the server: Forge's channels decode and handle it here. */
+    /** Hook site, custom payload from the server: Forge's channels or NeoForge's payload registry decode and handle it here. */
     public void handleCustomPayload(ResourceLocation channel, FriendlyByteBuf data) {
         SimpleChannel.receive(channel, data, null);
+        NetworkRegistry.receive(channel, data, null);
     }
 }

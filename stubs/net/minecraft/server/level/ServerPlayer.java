@@ -55,12 +55,13 @@ public final class ServerPlayer extends Player {
         containerMenu = inventoryMenu;
     }
 
-    /** Hook site, respawn copy: Forge posts PlayerEvent.Clone with the old player. */
+    /** Hook site, respawn copy: NeoForge copies the old player's attachments, Forge posts PlayerEvent.Clone with the old player. */
     public void restoreFrom(ServerPlayer old, boolean keepEverything) {
         if (keepEverything || level().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY) || old.isSpectator()) {
             getInventory().replaceWith(old.getInventory());
         }
         gameMode = old.gameMode;
+        copyAttachmentsFrom(old, level().registryAccess(), keepEverything);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old));
     }
 }

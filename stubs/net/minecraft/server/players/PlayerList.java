@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public final class PlayerList {
     private final MinecraftServer server;
@@ -39,13 +40,14 @@ public final class PlayerList {
         }
     }
 
-    /** Hook site, login: Forge posts PlayerLoggedInEvent once the client has its player and menu. */
+    /** Hook site, login: Forge and NeoForge post PlayerLoggedInEvent once the client has its player and menu. */
     public void placeNewPlayer(ClientPacketListener connection, ServerPlayer player) {
         load(player);
         players.add(player);
         connection.handleLogin(player);
         player.initInventoryMenu();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     /** Logout: the open menu closes, the player is saved and leaves the level. */
@@ -58,7 +60,8 @@ public final class PlayerList {
 
     /**
      * Hook site, respawn: the old player leaves the level, a new one is made and restored from it
-     * (Forge's Clone), the client gets a new player, then Forge posts PlayerRespawnEvent.
+     * (Forge's Clone, NeoForge's attachment copy), the client gets a new player, then Forge and
+     * NeoForge post PlayerRespawnEvent.
      */
     public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
         players.remove(old);
@@ -69,6 +72,7 @@ public final class PlayerList {
         old.connection.handleLogin(player);
         player.initInventoryMenu();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity, with Forge's capabilities on it.
+// Stand-in for Minecraft's Entity, with Forge's capabilities and NeoForge's attachments on it.
 package net.minecraft.world.entity;
 
 import java.util.Map;
@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -14,8 +15,9 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 
-public abstract class Entity implements ICapabilityProvider {
+public abstract class Entity extends AttachmentHolder implements ICapabilityProvider {
     private final Level level;
     private UUID uuid = UUID.randomUUID();
     private double x;
@@ -98,7 +100,7 @@ public abstract class Entity implements ICapabilityProvider {
         capabilitiesValid = true;
     }
 
-    /** Hook site, entity data saved: Forge writes serializable capabilities under ForgeCaps. */
+    /** Hook site, entity data saved: Forge writes serializable capabilities under ForgeCaps, NeoForge its attachments. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag saveWithoutId(CompoundTag tag) {
         CompoundTag caps = new CompoundTag();
@@ -110,11 +112,15 @@ public abstract class Entity implements ICapabilityProvider {
         if (!caps.isEmpty()) {
             tag.put("ForgeCaps", caps);
         }
+        CompoundTag attachments = serializeAttachments(level.registryAccess());
+        if (attachments != null) {
+            tag.put(ATTACHMENTS_NBT_KEY, attachments);
+        }
         addAdditionalSaveData(tag);
         return tag;
     }
 
-    /** Hook site, entity data loaded: Forge reads each capability found under ForgeCaps. */
+    /** Hook site, entity data loaded: Forge reads each capability found under ForgeCaps, NeoForge its attachments. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
         CompoundTag caps = tag.getCompound("ForgeCaps");
@@ -123,6 +129,9 @@ public abstract class Entity implements ICapabilityProvider {
                 serializable.deserializeNBT(level.registryAccess(), caps.get(id.toString()));
             }
         });
+        if (tag.contains(ATTACHMENTS_NBT_KEY, Tag.TAG_COMPOUND)) {
+            deserializeAttachments(level.registryAccess(), tag.getCompound(ATTACHMENTS_NBT_KEY));
+        }
         readAdditionalSaveData(tag);
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class LivingEntity extends Entity {
     private boolean dead;
@@ -30,13 +31,14 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Hook site, death drops: Forge posts LivingDropsEvent; the drops land unless it is cancelled. */
+    /** Hook site, death drops: Forge and NeoForge post LivingDropsEvent; the drops land unless it is cancelled. */
     protected void dropAllDeathLoot() {
         captureDrops = new ArrayList<>();
         dropEquipment();
         Collection<ItemEntity> drops = captureDrops;
         captureDrops = null;
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))
+                && !NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, drops)).isCanceled()) {
             drops.forEach(level()::addFreshEntity);
         }
     }

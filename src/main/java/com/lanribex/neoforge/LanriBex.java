@@ -27,7 +27,7 @@ public final class LanriBex {
      */
     public static final Supplier<AttachmentType<ItemStackHandler>> EXTRA_INVENTORY = ATTACHMENTS.register(
         "extra_inventory",
-        () -> AttachmentType.serializable(() -> new FixedSizeItemStackHandler(EXTRA_SLOT_COUNT)).copyOnDeath().build()
+        () -> AttachmentType.serializable(() -> (ItemStackHandler) new FixedSizeItemStackHandler(EXTRA_SLOT_COUNT)).copyOnDeath().build()
     );
 
     /**
@@ -36,7 +36,7 @@ public final class LanriBex {
      */
     public static final Supplier<AttachmentType<ItemStackHandler>> PENDING_CARRIED = ATTACHMENTS.register(
         "pending_carried",
-        () -> AttachmentType.serializable(() -> new FixedSizeItemStackHandler(1)).copyOnDeath().build()
+        () -> AttachmentType.serializable(() -> (ItemStackHandler) new FixedSizeItemStackHandler(1)).copyOnDeath().build()
     );
 
     public LanriBex(IEventBus modBus) {

@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class Screen {
     protected Minecraft minecraft;
@@ -16,8 +17,8 @@ public abstract class Screen {
     private final List<GuiEventListener> children = new ArrayList<>();
 
     /**
-     * Hook site, screen init: the widgets are rebuilt, with Forge's ScreenEvent.Init.Pre before the
-     * screen's own init and Init.Post after it. Called again when the window is resized.
+     * Hook site, screen init: the widgets are rebuilt, with Forge's and NeoForge's ScreenEvent.Init.Pre
+     * before the screen's own init and Init.Post after it. Called again when the window is resized.
      */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -25,8 +26,10 @@ public abstract class Screen {
         this.height = height;
         children.clear();
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, this::addRenderableWidget));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ScreenEvent.Init.Pre(this, this::addRenderableWidget));
         init();
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, this::addRenderableWidget));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ScreenEvent.Init.Post(this, this::addRenderableWidget));
     }
 
     protected void init() {

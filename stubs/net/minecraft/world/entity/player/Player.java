@@ -15,6 +15,8 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -35,9 +37,10 @@ public abstract class Player extends LivingEntity {
         return gameMode == GameType.SPECTATOR;
     }
 
-    /** Hook site, player tick: Forge posts PlayerTickEvent.Post at its end. */
+    /** Hook site, player tick: Forge and NeoForge post PlayerTickEvent.Post at its end. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
     public void closeContainer() {
