@@ -97,10 +97,10 @@ class PlayerDataTest {
                 NeoForge.EVENT_BUS.addListener(LivingDropsEvent.class, cancel);
             }
             server.die();
+            NeoForge.EVENT_BUS.unregister(cancel);
             assertEquals("5 minecraft:diamond", extra(server).getStackInSlot(4).toString());
             assertTrue(server.level().getAllEntities().isEmpty());
         }
-        NeoForge.EVENT_BUS.unregister(cancel);
     }
 
     @Test
