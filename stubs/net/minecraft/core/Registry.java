@@ -11,9 +11,7 @@ public final class Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        if (registry.byId.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration " + id);
-        }
+        registry.byId.put(id, value);
         return value;
     }
 
