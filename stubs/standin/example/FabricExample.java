@@ -25,8 +25,6 @@ public final class FabricExample {
     }
 
     public static void main(String[] args) throws Exception {
-        // Netty's logging would otherwise complain that Log4j has no implementation here.
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IntegratedGame game = IntegratedGame.start();
         System.out.println("Mods started from fabric.mod.json: " + game.mods);
 
