@@ -1,11 +1,26 @@
 // Stand-in for a loader's Mixin bootstrap: a Java agent that starts the real Mixin library before
-// any game class loads and passes each net/minecraft class through its transformer.
+// any game class loads, adds the mixin configs the loader's own declaration names (the mixins of
+// fabric.mod.json, the MixinConfigs of a mod jar's manifest, the [[mixins]] of neoforge.mods.toml),
+// and passes each net/minecraft class through its transformer.
 package standin.agent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.jar.Manifest;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -15,12 +30,12 @@ public final class MixinAgent {
     private MixinAgent() {
     }
 
-    /** The argument names the mixin configs to apply, separated by commas. */
-    public static void premain(String configs, Instrumentation instrumentation) throws Exception {
+    /** The argument names the loader: fabric, forge or neoforge. */
+    public static void premain(String loader, Instrumentation instrumentation) throws Exception {
         System.setProperty("mixin.service", StandInMixinService.class.getName());
         MixinBootstrap.init();
-        for (String config : configs.split(",")) {
-            Mixins.addConfiguration(config.trim());
+        for (String config : configs(loader)) {
+            Mixins.addConfiguration(config);
         }
         // One integrated game: the client's side, so client mixins apply too.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -46,5 +61,42 @@ public final class MixinAgent {
                 }
             }
         });
+    }
+
+    /** The mixin configs that each mod file on the class path declares to the loader. */
+    private static List<String> configs(String loader) throws IOException {
+        String metadata = switch (loader) {
+            case "fabric" -> "fabric.mod.json";
+            case "forge" -> "META-INF/MANIFEST.MF";
+            case "neoforge" -> "META-INF/neoforge.mods.toml";
+            default -> throw new IllegalArgumentException("Unknown loader " + loader);
+        };
+        List<String> configs = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources(metadata))) {
+            try (InputStream in = url.openStream()) {
+                if (loader.equals("fabric")) {
+                    JsonObject mod = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (JsonElement config : mod.has("mixins") ? mod.getAsJsonArray("mixins") : List.<JsonElement>of()) {
+                        configs.add(config.getAsString());
+                    }
+                } else if (loader.equals("forge")) {
+                    String value = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                    for (String config : value == null ? new String[0] : value.split(",")) {
+                        configs.add(config.trim());
+                    }
+                } else {
+                    String table = "";
+                    for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                        String[] entry = line.split("=", 2);
+                        if (line.trim().startsWith("[")) {
+                            table = line.trim();
+                        } else if (table.equals("[[mixins]]") && entry.length == 2 && entry[0].trim().equals("config")) {
+                            configs.add(entry[1].trim().replace("\"", ""));
+                        }
+                    }
+                }
+            }
+        }
+        return configs;
     }
 }
