@@ -6,16 +6,13 @@ package standin.agent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +22,9 @@ import java.util.jar.Manifest;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+
+import standin.fabric.FabricLoader;
+import standin.fml.ModFile;
 
 public final class MixinAgent {
     private MixinAgent() {
@@ -65,37 +65,31 @@ public final class MixinAgent {
 
     /** The mixin configs that each mod file on the class path declares to the loader. */
     private static List<String> configs(String loader) throws IOException {
-        String metadata = switch (loader) {
-            case "fabric" -> "fabric.mod.json";
-            case "forge" -> "META-INF/MANIFEST.MF";
-            case "neoforge" -> "META-INF/neoforge.mods.toml";
-            default -> throw new IllegalArgumentException("Unknown loader " + loader);
-        };
         List<String> configs = new ArrayList<>();
-        for (URL url : Collections.list(ClassLoader.getSystemResources(metadata))) {
-            try (InputStream in = url.openStream()) {
-                if (loader.equals("fabric")) {
-                    JsonObject mod = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        switch (loader) {
+            case "fabric" -> {
+                for (JsonObject mod : FabricLoader.mods()) {
                     for (JsonElement config : mod.has("mixins") ? mod.getAsJsonArray("mixins") : List.<JsonElement>of()) {
                         configs.add(config.getAsString());
                     }
-                } else if (loader.equals("forge")) {
-                    String value = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
-                    for (String config : value == null ? new String[0] : value.split(",")) {
-                        configs.add(config.trim());
-                    }
-                } else {
-                    String table = "";
-                    for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                        String[] entry = line.split("=", 2);
-                        if (line.trim().startsWith("[")) {
-                            table = line.trim();
-                        } else if (table.equals("[[mixins]]") && entry.length == 2 && entry[0].trim().equals("config")) {
-                            configs.add(entry[1].trim().replace("\"", ""));
+                }
+            }
+            case "forge" -> {
+                for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
+                    try (InputStream in = url.openStream()) {
+                        String value = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                        for (String config : value == null ? new String[0] : value.split(",")) {
+                            configs.add(config.trim());
                         }
                     }
                 }
             }
+            case "neoforge" -> {
+                for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+                    configs.addAll(ModFile.values(toml, "[[mixins]]", "config"));
+                }
+            }
+            default -> throw new IllegalArgumentException("Unknown loader " + loader);
         }
         return configs;
     }

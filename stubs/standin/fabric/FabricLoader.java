@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -28,12 +29,7 @@ public final class FabricLoader {
         if (modIds != null) {
             return modIds;
         }
-        List<JsonObject> mods = new ArrayList<>();
-        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                mods.add(new JsonParser().parse(reader).getAsJsonObject());
-            }
-        }
+        List<JsonObject> mods = mods();
         for (JsonObject mod : mods) {
             for (Object entrypoint : entrypoints(mod, "main")) {
                 ((ModInitializer) entrypoint).onInitialize();
@@ -46,6 +42,17 @@ public final class FabricLoader {
         }
         modIds = mods.stream().map(mod -> mod.get("id").getAsString()).toList();
         return modIds;
+    }
+
+    /** Each fabric.mod.json on the class path. */
+    public static List<JsonObject> mods() throws IOException {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                mods.add(new JsonParser().parse(reader).getAsJsonObject());
+            }
+        }
+        return mods;
     }
 
     private static List<Object> entrypoints(JsonObject mod, String kind) throws ReflectiveOperationException {

@@ -34,22 +34,30 @@ public final class ModFile {
         List<ModFile> files = new ArrayList<>();
         for (URL toml : Collections.list(ModFile.class.getClassLoader().getResources(metadata))) {
             ModFile file = new ModFile();
-            List<String> modLoader = new ArrayList<>();
-            try (InputStream in = toml.openStream()) {
-                for (String line : new String(in.readAllBytes()).split("\n")) {
-                    String[] entry = line.split("=", 2);
-                    String key = entry[0].trim();
-                    if (entry.length == 2 && (key.equals("modLoader") || key.equals("modId"))) {
-                        (key.equals("modLoader") ? modLoader : file.modIds).add(entry[1].trim().replace("\"", ""));
-                    }
-                }
-            }
-            if (modLoader.equals(List.of("javafml"))) {
+            file.modIds.addAll(values(toml, "[[mods]]", "modId"));
+            if (values(toml, "", "modLoader").equals(List.of("javafml"))) {
                 file.scan(modFileRoot(toml), mod, subscriber);
                 files.add(file);
             }
         }
         return files;
+    }
+
+    /** The values of a key in each table of that name in a metadata file ("" for the top level). */
+    public static List<String> values(URL toml, String table, String key) throws IOException {
+        List<String> values = new ArrayList<>();
+        String current = "";
+        try (InputStream in = toml.openStream()) {
+            for (String line : new String(in.readAllBytes()).split("\n")) {
+                String[] entry = line.split("=", 2);
+                if (line.trim().startsWith("[")) {
+                    current = line.trim();
+                } else if (current.equals(table) && entry.length == 2 && entry[0].trim().equals(key)) {
+                    values.add(entry[1].trim().replace("\"", ""));
+                }
+            }
+        }
+        return values;
     }
 
     public Class<?> modClass(String modId) throws ClassNotFoundException {
