@@ -41,9 +41,9 @@ public final class InventoryTabEvents {
         ContainerScreen<?> inventory = (ContainerScreen<?>) screen;
         int[] position = position(screen, inventory);
         Button firstTab = new Button(position[0], position[1], 20, 20, new StringTextComponent("1"),
-                button -> LanriBexClient.requestPage(0));
+                button -> LanriBexClientNetworking.requestPage(0));
         Button secondTab = new Button(position[0] + 22, position[1], 20, 20, new StringTextComponent("2"),
-                button -> LanriBexClient.requestPage(1));
+                button -> LanriBexClientNetworking.requestPage(1));
         event.addWidget(firstTab);
         event.addWidget(secondTab);
         // Init runs again on resize, and put then replaces the pair, so only the buttons currently
@@ -67,17 +67,17 @@ public final class InventoryTabEvents {
     @SubscribeEvent
     public static void resetPageWhenScreenChanges(GuiOpenEvent event) {
         // Opening any screen that is not the inventory view puts the client back on page 0.
-        if (!LanriBexClient.isInventoryView(event.getGui())) {
-            LanriBexClient.resetPageBecauseInventoryIsHidden();
+        if (!LanriBexClientNetworking.isInventoryView(event.getGui())) {
+            LanriBexClientNetworking.resetPageBecauseInventoryIsHidden();
         }
     }
 
     private static void update(Screen screen, ContainerScreen<?> inventory, Button firstTab, Button secondTab) {
         // Tabs stay attached but are hidden and inactive outside the inventory view, and the page
         // is reset there too.
-        boolean playerInventoryView = LanriBexClient.isInventoryView(screen);
+        boolean playerInventoryView = LanriBexClientNetworking.isInventoryView(screen);
         if (!playerInventoryView) {
-            LanriBexClient.resetPageBecauseInventoryIsHidden();
+            LanriBexClientNetworking.resetPageBecauseInventoryIsHidden();
         }
 
         int[] position = position(screen, inventory);

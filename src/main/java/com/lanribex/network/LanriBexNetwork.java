@@ -1,6 +1,6 @@
 package com.lanribex.network;
 
-import com.lanribex.client.LanriBexClient;
+import com.lanribex.client.LanriBexClientNetworking;
 import com.lanribex.inventory.ExtraInventoryRules;
 import com.lanribex.inventory.PlayerInventoryPage;
 
@@ -126,10 +126,10 @@ public final class LanriBexNetwork {
         private static void handle(SyncPagePacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
             NetworkEvent.Context context = contextSupplier.get();
             if (packet.valid) {
-                // DistExecutor keeps LanriBexClient from being referenced on a dedicated
+                // DistExecutor keeps LanriBexClientNetworking from being referenced on a dedicated
                 // server; invalid packets are still marked handled but ignored.
                 context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                        () -> () -> LanriBexClient.acceptServerPage(packet.page)));
+                        () -> () -> LanriBexClientNetworking.acceptServerPage(packet.page)));
             }
             context.setPacketHandled(true);
         }

@@ -33,10 +33,15 @@ public abstract class ClientPlayNetworkHandlerMixin {
 
 		// Exactly one byte (page 0-255) is expected; null, empty or longer buffers are dropped.
 		if (data == null || data.readableBytes() != 1) {
+			if (data != null) {
+				data.release();
+			}
 			return;
 		}
 
 		int page = data.readUnsignedByte();
+		// Vanilla handling, which releases the buffer, is cancelled above, so it is released here.
+		data.release();
 
 		if (ExtraInventoryRules.isValidPage(page)) {
 			// Applied via field_3690.execute rather than inside the packet callback.
