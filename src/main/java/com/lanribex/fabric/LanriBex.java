@@ -5,9 +5,6 @@ import com.lanribex.fabric.inventory.InventoryContract;
 import com.lanribex.fabric.inventory.InventoryPageController;
 import com.lanribex.fabric.network.SelectPagePayload;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -47,9 +44,7 @@ public final class LanriBex implements ModInitializer {
                 player.method_7325()
         );
         if (drops) {
-            final List<class_1799> deathDrops = new ArrayList<>();
-            deathDrops.addAll(ExtraInventoryStorage.extractAndClearForDeath(player));
-            for (final class_1799 stack : deathDrops) {
+            for (final class_1799 stack : ExtraInventoryStorage.extractAndClearForDeath(player)) {
                 player.method_7329(stack, true, false);
             }
         }
@@ -85,7 +80,8 @@ public final class LanriBex implements ModInitializer {
         InventoryPageController.selectAuthoritative(
                 player,
                 extraPage,
-                () -> ServerPlayNetworking.send(player, new SelectPagePayload(extraPage ? 1 : 0))
+                () -> ServerPlayNetworking.send(player, new SelectPagePayload(
+                        extraPage ? SelectPagePayload.EXTRA_PAGE : SelectPagePayload.INVENTORY_PAGE))
         );
     }
 }

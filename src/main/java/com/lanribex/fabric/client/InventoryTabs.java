@@ -146,7 +146,8 @@ public final class InventoryTabs {
                 || !InventoryPageController.install(minecraft.field_1724)) {
             return;
         }
-        ClientPlayNetworking.send(new SelectPagePayload(extraPage ? 1 : 0));
+        ClientPlayNetworking.send(new SelectPagePayload(
+                extraPage ? SelectPagePayload.EXTRA_PAGE : SelectPagePayload.INVENTORY_PAGE));
     }
 
     /**
@@ -173,7 +174,7 @@ public final class InventoryTabs {
         }
         InventoryPageController.selectLocal(minecraft.field_1724, false);
         if (minecraft.method_1562() != null) {
-            ClientPlayNetworking.send(new SelectPagePayload(0));
+            ClientPlayNetworking.send(new SelectPagePayload(SelectPagePayload.INVENTORY_PAGE));
         }
     }
 

@@ -29,7 +29,7 @@ abstract class AbstractContainerMenuMixin {
         // class_1723 falls through to the normal click handling.
         if (clickType != class_1713.field_7791
             || button < 0
-            || button >= 9
+            || button >= InventoryContract.COLUMNS
             || !((Object) this instanceof class_1723 menu)
             || !InventoryPageController.isExtra(menu)
             || slotId < 0

@@ -1,6 +1,7 @@
 package com.lanribex.fabric.mixin;
 
 import com.lanribex.fabric.inventory.ExtraInventoryAccess;
+import com.lanribex.fabric.inventory.InventoryContract;
 
 import net.minecraft.class_1277;
 import net.minecraft.class_1657;
@@ -22,8 +23,8 @@ public abstract class PlayerExtraInventoryMixin implements ExtraInventoryAccess 
     public class_1277 lanribex$getExtraInventory() {
         // Created lazily on first access.
         if (lanribex$extraInventory == null) {
-            // Size 36 is fixed here; saved data loads into this one instance.
-            lanribex$extraInventory = new class_1277(36);
+            // The size is fixed here; saved data loads into this one instance.
+            lanribex$extraInventory = new class_1277(InventoryContract.EXTRA_SLOTS);
         }
 
         return lanribex$extraInventory;

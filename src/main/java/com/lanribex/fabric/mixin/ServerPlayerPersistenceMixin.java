@@ -36,16 +36,16 @@ public abstract class ServerPlayerPersistenceMixin {
         // with all slots empty.
         class_1277 inventory = ((ExtraInventoryAccess) player).lanribex$getExtraInventory();
         output.method_10566(
-            "lanribex:extra_inventory",
+            ExtraInventoryStorage.PLAYER_DATA_KEY,
             ExtraInventoryStorage.save(inventory, player.method_56673())
         );
         class_1799 pendingCarried = ((ExtraInventoryAccess) player).lanribex$getPendingCarried();
         if (pendingCarried.method_7960()) {
             // An empty stack is stored as an absent key.
-            output.method_10551("lanribex:pending_carried");
+            output.method_10551(ExtraInventoryStorage.PENDING_CARRIED_KEY);
         } else {
             output.method_10566(
-                "lanribex:pending_carried",
+                ExtraInventoryStorage.PENDING_CARRIED_KEY,
                 pendingCarried.method_57358(player.method_56673())
             );
         }
@@ -56,10 +56,10 @@ public abstract class ServerPlayerPersistenceMixin {
         class_3222 player = (class_3222) (Object) this;
         class_1277 inventory = ((ExtraInventoryAccess) player).lanribex$getExtraInventory();
         // 9 is the list tag type, 10 the compound tag type.
-        if (input.method_10573("lanribex:extra_inventory", 9)) {
+        if (input.method_10573(ExtraInventoryStorage.PLAYER_DATA_KEY, 9)) {
             ExtraInventoryStorage.load(
                 inventory,
-                input.method_10554("lanribex:extra_inventory", 10),
+                input.method_10554(ExtraInventoryStorage.PLAYER_DATA_KEY, 10),
                 player.method_56673()
             );
         } else {
@@ -67,10 +67,10 @@ public abstract class ServerPlayerPersistenceMixin {
             inventory.method_5448();
         }
         ((ExtraInventoryAccess) player).lanribex$setPendingCarried(
-            input.method_10573("lanribex:pending_carried", 10)
+            input.method_10573(ExtraInventoryStorage.PENDING_CARRIED_KEY, 10)
                 ? class_1799.method_57359(
                     player.method_56673(),
-                    input.method_10562("lanribex:pending_carried")
+                    input.method_10562(ExtraInventoryStorage.PENDING_CARRIED_KEY)
                 )
                 : class_1799.field_8037
         );
