@@ -44,9 +44,7 @@ public final class LanriBexEvents {
         if (!(event.getObject() instanceof Player)) {
             return;
         }
-        ExtraInventoryProvider provider =
-                new ExtraInventoryProvider();
-        event.addCapability(CAPABILITY_ID, provider);
+        event.addCapability(CAPABILITY_ID, new ExtraInventoryProvider());
     }
 
     @SubscribeEvent

@@ -3,6 +3,7 @@ package com.lanribex.forge.inventory;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.LazyOptional;
@@ -69,7 +70,7 @@ public final class ExtraInventoryProvider
     ) {
         // Without a nested inventory compound the whole tag is read as the handler data
         CompoundTag inventoryTag =
-                tag.contains(INVENTORY_KEY, 10)
+                tag.contains(INVENTORY_KEY, Tag.TAG_COMPOUND)
                 ? tag.getCompound(INVENTORY_KEY)
                 : tag;
         // Size is forced to 36, so the handler always ends with 36 slots whatever size the tag
@@ -81,10 +82,9 @@ public final class ExtraInventoryProvider
                         InventoryContract.EXTRA_SLOTS
                 )
         );
-        // A missing or non-compound PendingCarried entry (10 is the compound tag type) reads as an
-        // empty slot.
+        // A missing or non-compound PendingCarried entry reads as an empty slot.
         CompoundTag pendingTag =
-                tag.contains(PENDING_CARRIED_KEY, 10)
+                tag.contains(PENDING_CARRIED_KEY, Tag.TAG_COMPOUND)
                 ? tag.getCompound(PENDING_CARRIED_KEY)
                 : new CompoundTag();
         inventory.pendingCarried().deserializeNBT(

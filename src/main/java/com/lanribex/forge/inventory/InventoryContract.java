@@ -39,7 +39,7 @@ public final class InventoryContract {
         }
         // E.g. display 0 gives 9, 26 gives 35, 27 gives 0 and 35 gives 8.
         return displayIndex < 27
-               ? displayIndex + 9
+               ? displayIndex + COLUMNS
                : displayIndex - 27;
     }
 

@@ -28,7 +28,7 @@ abstract class AbstractContainerMenuMixin {
     private void lanribex$swapWithinVisibleExtraHotbar(int slotId, int button, ClickType clickType, Player player, CallbackInfo callback) {
         // Only number-key swaps 0 to 8 on an InventoryMenu showing the extra page, with an
         // in-range slot, are taken over; anything else returns uncancelled to vanilla.
-        if (clickType != ClickType.SWAP || button < 0 || button >= 9
+        if (clickType != ClickType.SWAP || button < 0 || button >= InventoryContract.COLUMNS
                 || !((Object) this instanceof InventoryMenu menu)
                 || !InventoryPageController.isExtra(menu) || slotId < 0 || slotId >= menu.slots.size()) {
             return;
