@@ -139,8 +139,8 @@ public final class LanriBexClient {
         if (minecraft.player != null
             && minecraft.getConnection() != null
             && InventoryPageController.install(minecraft.player)) {
-            // 1 means extra page, 0 means vanilla.
-            PacketDistributor.sendToServer(new SelectPagePayload(extraPage ? 1 : 0));
+            PacketDistributor.sendToServer(new SelectPagePayload(
+                extraPage ? SelectPagePayload.EXTRA_PAGE : SelectPagePayload.INVENTORY_PAGE));
         }
     }
 
@@ -164,7 +164,7 @@ public final class LanriBexClient {
         // connection, only the local flag is reset.
         InventoryPageController.selectLocal(minecraft.player, false);
         if (minecraft.getConnection() != null) {
-            PacketDistributor.sendToServer(new SelectPagePayload(0));
+            PacketDistributor.sendToServer(new SelectPagePayload(SelectPagePayload.INVENTORY_PAGE));
         }
     }
 

@@ -37,7 +37,7 @@ public final class InventoryContract {
         }
         // Display 0..26 are the main rows, Inventory 9..35. Display 27..35 are the hotbar,
         // Inventory 0..8. E.g. display 30 -> 3.
-        return displayIndex < 27 ? displayIndex + 9 : displayIndex - 27;
+        return displayIndex < 27 ? displayIndex + COLUMNS : displayIndex - 27;
     }
 
     public static int menuSlotIndex(int displayIndex) {

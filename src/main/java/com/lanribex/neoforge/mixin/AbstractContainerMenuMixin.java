@@ -23,7 +23,7 @@ abstract class AbstractContainerMenuMixin {
 		// page, with an in-range slot are handled here; everything else runs the normal click.
 		if (clickType != ClickType.SWAP
 			|| button < 0
-			|| button >= 9
+			|| button >= InventoryContract.COLUMNS
 			|| !((Object) this instanceof InventoryMenu menu)
 			|| !InventoryPageController.isExtra(menu)
 			|| slotId < 0

@@ -2,7 +2,6 @@ package com.lanribex.neoforge.network;
 
 import com.lanribex.neoforge.inventory.InventoryPageController;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -51,7 +50,6 @@ public final class LanriBexNetwork {
 		InventoryPageController.selectAuthoritative(
 			player,
 			extraPage,
-			() -> PacketDistributor.sendToPlayer(player, new SelectPagePayload(extraPage ? SelectPagePayload.EXTRA_PAGE : SelectPagePayload.INVENTORY_PAGE),
-				new CustomPacketPayload[0]));
+			() -> PacketDistributor.sendToPlayer(player, new SelectPagePayload(extraPage ? SelectPagePayload.EXTRA_PAGE : SelectPagePayload.INVENTORY_PAGE)));
 	}
 }
