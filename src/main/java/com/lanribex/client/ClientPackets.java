@@ -45,7 +45,7 @@ public final class ClientPackets {
         InventoryPaging.resetPage(minecraft.field_1724);
         if (minecraft.method_1562() != null
                 && minecraft.field_1724.field_7512 == minecraft.field_1724.field_7498) {
-            send(0);
+            send(PageProtocol.VANILLA_PAGE);
         }
     }
 

@@ -41,9 +41,9 @@ public final class InventoryTabEvents {
         ContainerScreen<?> inventory = (ContainerScreen<?>) screen;
         int[] position = position(screen, inventory);
         Button firstTab = new Button(position[0], position[1], 20, 20, new StringTextComponent("1"),
-                button -> LanriBexClientNetworking.requestPage(0));
+                button -> LanriBexClientNetworking.requestPage(PlayerInventoryPage.VANILLA_PAGE));
         Button secondTab = new Button(position[0] + 22, position[1], 20, 20, new StringTextComponent("2"),
-                button -> LanriBexClientNetworking.requestPage(1));
+                button -> LanriBexClientNetworking.requestPage(PlayerInventoryPage.EXTRA_PAGE));
         event.addWidget(firstTab);
         event.addWidget(secondTab);
         // Init runs again on resize, and put then replaces the pair, so only the buttons currently
@@ -88,10 +88,10 @@ public final class InventoryTabEvents {
         firstTab.field_230694_p_ = playerInventoryView;
         secondTab.field_230694_p_ = playerInventoryView;
         // The tab of the page currently shown is disabled.
-        int activePage = Minecraft.func_71410_x().field_71439_g == null ? 0
+        int activePage = Minecraft.func_71410_x().field_71439_g == null ? PlayerInventoryPage.VANILLA_PAGE
                 : PlayerInventoryPage.getPage(Minecraft.func_71410_x().field_71439_g);
-        firstTab.field_230693_o_ = playerInventoryView && activePage != 0;
-        secondTab.field_230693_o_ = playerInventoryView && activePage != 1;
+        firstTab.field_230693_o_ = playerInventoryView && activePage != PlayerInventoryPage.VANILLA_PAGE;
+        secondTab.field_230693_o_ = playerInventoryView && activePage != PlayerInventoryPage.EXTRA_PAGE;
     }
 
     /**

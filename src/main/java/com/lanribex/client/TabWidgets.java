@@ -33,24 +33,24 @@ public final class TabWidgets {
         ScreenAccessor accessor = (ScreenAccessor) screen;
         class_4185 inventory = new PageButton(
                 class_2561.method_43470("1"),
-                button -> ClientPackets.selectPage(0),
+                button -> ClientPackets.selectPage(InventoryPaging.VANILLA_PAGE),
                 class_7919.method_47407(class_2561.method_43471("lanribex.tab.inventory")),
                 () -> left.getAsInt() + 98,
                 () -> top.getAsInt() + 62,
                 () -> true,
-                0,
+                InventoryPaging.VANILLA_PAGE,
                 false
         );
         accessor.lanribex$addRenderableWidget(inventory);
 
         class_4185 extra = new PageButton(
                 class_2561.method_43470("2"),
-                button -> ClientPackets.selectPage(1),
+                button -> ClientPackets.selectPage(InventoryPaging.EXTRA_PAGE),
                 class_7919.method_47407(class_2561.method_43471("lanribex.tab.extra")),
                 () -> left.getAsInt() + 120,
                 () -> top.getAsInt() + 62,
                 () -> true,
-                1,
+                InventoryPaging.EXTRA_PAGE,
                 false
         );
         accessor.lanribex$addRenderableWidget(extra);
@@ -68,22 +68,22 @@ public final class TabWidgets {
         ScreenAccessor accessor = (ScreenAccessor) screen;
         accessor.lanribex$addRenderableWidget(new PageButton(
                 class_2561.method_43470("1"),
-                button -> ClientPackets.selectPage(0),
+                button -> ClientPackets.selectPage(InventoryPaging.VANILLA_PAGE),
                 class_7919.method_47407(class_2561.method_43471("lanribex.tab.inventory")),
                 () -> left.getAsInt() + 129,
                 () -> top.getAsInt() + 33,
                 TabWidgets::creativeInventorySelected,
-                0,
+                InventoryPaging.VANILLA_PAGE,
                 false
         ));
         accessor.lanribex$addRenderableWidget(new PageButton(
                 class_2561.method_43470("2"),
-                button -> ClientPackets.selectPage(1),
+                button -> ClientPackets.selectPage(InventoryPaging.EXTRA_PAGE),
                 class_7919.method_47407(class_2561.method_43471("lanribex.tab.extra")),
                 () -> left.getAsInt() + 151,
                 () -> top.getAsInt() + 33,
                 TabWidgets::creativeInventorySelected,
-                1,
+                InventoryPaging.EXTRA_PAGE,
                 true
         ));
     }
@@ -155,11 +155,11 @@ public final class TabWidgets {
                     && resetWhenInvisible
                     && !invisibleResetRequested
                     && player != null
-                    && InventoryPaging.currentPage(player) == 1) {
+                    && InventoryPaging.currentPage(player) == InventoryPaging.EXTRA_PAGE) {
                 // Set before selectPage so that a request that returns early is not retried on
                 // every frame.
                 invisibleResetRequested = true;
-                ClientPackets.selectPage(0);
+                ClientPackets.selectPage(InventoryPaging.VANILLA_PAGE);
             }
             this.field_22764 = isVisible;
             // False while the player is already on this button's page, or while field_1724 is

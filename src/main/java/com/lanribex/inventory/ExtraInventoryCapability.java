@@ -108,19 +108,19 @@ public final class ExtraInventoryCapability {
             if (ExtraInventoryRules.shouldCopyOnClone(event.isWasDeath(), keepInventory)) {
                 // A stack held on page 1 is staged first so that it is part of what copyFrom takes
                 // to the new player.
-                if (PlayerInventoryPage.getPage(original) == 1) {
+                if (PlayerInventoryPage.getPage(original) == PlayerInventoryPage.EXTRA_PAGE) {
                     stagePendingCursor(original);
                 }
                 get(original).ifPresent(source -> get(target).ifPresent(destination -> destination.copyFrom(source)));
             }
             // The original player is always left on page 0, whether or not anything was copied.
-            PlayerInventoryPage.setPage(original, 0);
+            PlayerInventoryPage.setPage(original, PlayerInventoryPage.VANILLA_PAGE);
         }
 
         @SubscribeEvent
         public static void logout(PlayerEvent.PlayerLoggedOutEvent event) {
             PlayerEntity player = event.getPlayer();
-            PlayerInventoryPage.setPage(player, 0);
+            PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
 
             if (player.field_71070_bA != player.field_71069_bz) {
                 return;
@@ -157,7 +157,7 @@ public final class ExtraInventoryCapability {
             if (event.phase == TickEvent.Phase.END) {
                 // Any other open container than the player's own resets to the first page.
                 if (event.player instanceof ServerPlayerEntity && !event.player.field_70170_p.field_72995_K && event.player.field_71070_bA != event.player.field_71069_bz) {
-                    PlayerInventoryPage.setPage(event.player, 0);
+                    PlayerInventoryPage.setPage(event.player, PlayerInventoryPage.VANILLA_PAGE);
                 }
                 // Tried every tick. The guards in restorePendingCursor leave the stack staged
                 // until all of them pass.
@@ -176,7 +176,7 @@ public final class ExtraInventoryCapability {
             PlayerEntity player = (PlayerEntity) event.getEntityLiving();
             boolean keepInventory = player.field_70170_p.func_82736_K().func_223586_b(GameRules.field_223600_c);
             // The cursor is dealt with here only while page 1 is shown.
-            if (PlayerInventoryPage.getPage(player) == 1) {
+            if (PlayerInventoryPage.getPage(player) == PlayerInventoryPage.EXTRA_PAGE) {
                 ItemStack cursor = player.field_71071_by.func_70445_o();
                 if (!cursor.func_190926_b()) {
                     // With keepInventory the stack is staged and comes back on respawn. Otherwise
@@ -192,7 +192,7 @@ public final class ExtraInventoryCapability {
 
             // With keepInventory the extra slots are kept as they are and only the page is reset.
             if (keepInventory) {
-                PlayerInventoryPage.setPage(player, 0);
+                PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
                 return;
             }
 
@@ -212,7 +212,7 @@ public final class ExtraInventoryCapability {
                     addDrop(event, player, pendingCursor);
                 }
             });
-            PlayerInventoryPage.setPage(player, 0);
+            PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
         }
 
         /**

@@ -32,7 +32,7 @@ abstract class AbstractContainerMenuMixin {
         // with an in-range slot falls through to the original handling.
         if (clickType != class_1713.field_7791 || button < 0 || button >= 9
                 || !((Object) this instanceof class_1723 menu)
-                || InventoryPaging.currentPage(player) != 1
+                || InventoryPaging.currentPage(player) != InventoryPaging.EXTRA_PAGE
                 || slotId < 0 || slotId >= menu.field_7761.size()) {
             return;
         }

@@ -33,7 +33,7 @@ abstract class ContainerMixin {
                 button < 0 ||
                 button >= 9 ||
                 (Object) this != player.field_71069_bz ||
-                PlayerInventoryPage.getPage(player) != 1 ||
+                PlayerInventoryPage.getPage(player) != PlayerInventoryPage.EXTRA_PAGE ||
                 slotId < 0 ||
                 slotId >= ((Container) (Object) this).field_75151_b.size()) {
             // Every other click falls through to vanilla handling unchanged.

@@ -41,7 +41,7 @@ public abstract class PlayerManagerMixin {
     private void lanribex$returnCursorBeforeSave(class_3222 player, CallbackInfo callbackInfo) {
         // The page is reset before the early returns, so a removed player is always left on page
         // 0.
-        PlayerInventoryPage.setPage(player, 0);
+        PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
         // The cursor is handled only while the player's own menu is open; any other open menu
         // leaves it as it is.
         if (player.field_7512 != player.field_7498) {

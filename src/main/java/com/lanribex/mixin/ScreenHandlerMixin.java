@@ -32,7 +32,7 @@ abstract class ScreenHandlerMixin {
         // method.
         if (action != class_1713.field_7791 || button < 0 || button >= 9
             || (Object) this != player.field_7498
-            || PlayerInventoryPage.getPage(player) != 1
+            || PlayerInventoryPage.getPage(player) != PlayerInventoryPage.EXTRA_PAGE
             || slotId < 0 || slotId >= ((class_1703) (Object) this).field_7761.size()) {
             return;
         }

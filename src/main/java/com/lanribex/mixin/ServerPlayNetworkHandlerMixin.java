@@ -42,7 +42,7 @@ public abstract class ServerPlayNetworkHandlerMixin {
         // The payload must be exactly one byte; a missing buffer or any other length is invalid
         // and the requested page falls back to 0.
         boolean strictLength = data != null && data.readableBytes() == 1;
-        int requestedPage = strictLength ? ((int) data.readUnsignedByte()) : 0;
+        int requestedPage = strictLength ? data.readUnsignedByte() : 0;
         boolean validPayload = strictLength && ExtraInventoryRules.isValidPage(requestedPage);
 
         // The buffer is fully read before this task is queued; only the parsed values are

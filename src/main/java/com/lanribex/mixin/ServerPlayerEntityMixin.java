@@ -25,7 +25,7 @@ public abstract class ServerPlayerEntityMixin {
         ExtraInventory inventory = ((LanriBexHolder) player).lanribex$getExtraInventory();
         // A cursor stack held on page 1 is staged under keepInventory, or otherwise handed to
         // method_7329; if staging fails it stays on the cursor.
-        if (PlayerInventoryPage.getPage(player) == 1) {
+        if (PlayerInventoryPage.getPage(player) == PlayerInventoryPage.EXTRA_PAGE) {
             class_1799 cursor = player.field_7514.method_7399();
             if (!cursor.method_7960()) {
                 if (keepInventory) {
@@ -42,7 +42,7 @@ public abstract class ServerPlayerEntityMixin {
             inventory.dropAll(player);
         }
         // The page is reset last so the check above still sees the page at death.
-        PlayerInventoryPage.setPage(player, 0);
+        PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
     }
 
     @Inject(method = "tick", at = @At("TAIL"))
@@ -51,7 +51,7 @@ public abstract class ServerPlayerEntityMixin {
         // Any other open menu forces page 0, so page 1 holds only while the player's own menu is
         // open.
         if (player.field_7512 != player.field_7498) {
-            PlayerInventoryPage.setPage(player, 0);
+            PlayerInventoryPage.setPage(player, PlayerInventoryPage.VANILLA_PAGE);
         }
         // Retries restoring a staged cursor stack on every tick.
         PendingCursorRestorer.restore(player);
@@ -63,7 +63,7 @@ public abstract class ServerPlayerEntityMixin {
         boolean keepInventory = player.field_6002.method_8450().method_8355(class_1928.field_19389);
         if (ExtraInventoryRules.shouldCopyOnClone(alive, keepInventory)) {
             ExtraInventory source = ((LanriBexHolder) oldPlayer).lanribex$getExtraInventory();
-            if (PlayerInventoryPage.getPage(oldPlayer) == 1) {
+            if (PlayerInventoryPage.getPage(oldPlayer) == PlayerInventoryPage.EXTRA_PAGE) {
                 class_1799 cursor = oldPlayer.field_7514.method_7399();
                 // Staging the old cursor before copyFrom lets the staged stack travel with the
                 // copied contents.
@@ -74,6 +74,6 @@ public abstract class ServerPlayerEntityMixin {
             ((LanriBexHolder) player).lanribex$getExtraInventory().copyFrom(source);
         }
         // The old player is always left on page 0, whether or not anything was copied.
-        PlayerInventoryPage.setPage(oldPlayer, 0);
+        PlayerInventoryPage.setPage(oldPlayer, PlayerInventoryPage.VANILLA_PAGE);
     }
 }

@@ -46,11 +46,11 @@ public abstract class ScreenMixin {
 
 		int[] position = lanribex$positionTabs(screen);
 		this.lanribex$inventoryTab = new class_4185(position[0], position[1], 20, 20, new class_2585("1"), button -> {
-			LanriBexClientNetworking.requestPage(0);
+			LanriBexClientNetworking.requestPage(PlayerInventoryPage.VANILLA_PAGE);
 		});
 		// Placed 22 pixels right of the first tab: its 20-pixel width plus a 2-pixel gap.
 		this.lanribex$extraTab = new class_4185(position[0] + 22, position[1], 20, 20, new class_2585("2"), button -> {
-			LanriBexClientNetworking.requestPage(1);
+			LanriBexClientNetworking.requestPage(PlayerInventoryPage.EXTRA_PAGE);
 		});
 		method_25411(this.lanribex$inventoryTab);
 		method_25411(this.lanribex$extraTab);
@@ -97,9 +97,9 @@ public abstract class ScreenMixin {
 		this.lanribex$extraTab.field_22764 = visible;
 
 		// The tab of the page already shown is disabled
-		int page = client.field_1724 == null ? 0 : PlayerInventoryPage.getPage(client.field_1724);
-		this.lanribex$inventoryTab.field_22763 = visible && page != 0;
-		this.lanribex$extraTab.field_22763 = visible && page != 1;
+		int page = client.field_1724 == null ? PlayerInventoryPage.VANILLA_PAGE : PlayerInventoryPage.getPage(client.field_1724);
+		this.lanribex$inventoryTab.field_22763 = visible && page != PlayerInventoryPage.VANILLA_PAGE;
+		this.lanribex$extraTab.field_22763 = visible && page != PlayerInventoryPage.EXTRA_PAGE;
 	}
 
 	@Unique
